@@ -1,10 +1,8 @@
 package com.dordelin.playtimegame;
 
 import static com.dordelin.playtimegame.MainActivityTest.assertOpenedLink;
+import static com.dordelin.playtimegame.MainActivityTest.assertUnpaidDownloadRefused;
 import static com.dordelin.playtimegame.MainActivityTest.load;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.Button;
 
@@ -16,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConfigModActivityTest {
@@ -31,10 +28,7 @@ public class ConfigModActivityTest {
 
     @Test
     public void unpaidDownloadAsksBillingAfterLoading() throws Exception {
-        load(button);
-        button.performClick();
-        assertEquals("buy Error!!!", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertUnpaidDownloadRefused(activity, button);
     }
 
     @Test

@@ -68,6 +68,14 @@ public class MainActivityTest {
         assertEquals("Download Now", button.getText().toString());
     }
 
+    /** After loading, an unpaid tap asks billing to buy, which refuses. */
+    static void assertUnpaidDownloadRefused(Activity activity, Button button) throws InterruptedException {
+        load(button);
+        button.performClick();
+        assertEquals("buy Error!!!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
     static void assertOpenedLink(Activity activity, String link) {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
@@ -84,10 +92,7 @@ public class MainActivityTest {
 
     @Test
     public void unpaidDownloadAsksBillingAfterLoading() throws Exception {
-        load(button);
-        button.performClick();
-        assertEquals("buy Error!!!", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertUnpaidDownloadRefused(activity, button);
     }
 
     @Test

@@ -35,9 +35,7 @@ public class BillingProcessor {
         this.handler.post(new Runnable() {
             @Override
             public void run() {
-                if (eventHandler != null) {
-                    eventHandler.onBillingInitialized();
-                }
+                eventHandler.onBillingInitialized();
             }
         });
     }
@@ -53,9 +51,6 @@ public class BillingProcessor {
     }
 
     public void purchase(Activity activity, String productId) {
-        if (eventHandler == null) {
-            return;
-        }
         if (isPurchased(productId)) {
             eventHandler.onProductPurchased(productId, new PurchaseInfo());
         } else {
