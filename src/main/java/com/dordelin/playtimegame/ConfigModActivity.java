@@ -119,6 +119,7 @@ public class ConfigModActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         try {
+            handler.removeCallbacksAndMessages(null);
             if (bp != null) {
                 bp.release();
             }

@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.io.InputStream;
+
 public class ContinueDialog extends Dialog {
 
      private Context mContext;
@@ -66,7 +68,9 @@ public class ContinueDialog extends Dialog {
             LinearLayout.LayoutParams popupBuyParam = new LinearLayout.LayoutParams(convertDpToPixel(context, 334), convertDpToPixel(context, 454));
             popupBuy.setLayoutParams(popupBuyParam);
             popupBuy.setOrientation(LinearLayout.VERTICAL);
-            Drawable popupBuyIns = Drawable.createFromStream(context.getAssets().open(path + "popupwindow_buy_ad_bg.png"), null);
+            InputStream popupBuyStream = context.getAssets().open(path + "popupwindow_buy_ad_bg.png");
+            Drawable popupBuyIns = Drawable.createFromStream(popupBuyStream, null);
+            popupBuyStream.close();
             popupBuy.setBackground(popupBuyIns);
             rootView.addView(popupBuy);
 
@@ -86,7 +90,9 @@ public class ContinueDialog extends Dialog {
             ln_btn1Param.gravity = Gravity.CENTER_HORIZONTAL;
             ln_btn1.setLayoutParams(ln_btn1Param);
             ln_btn1.setOrientation(LinearLayout.VERTICAL);
-            Drawable ln_btn1Ins = Drawable.createFromStream(context.getAssets().open(path + "popupwindow_buy_ad_free_day_bg.png"), null);
+            InputStream ln_btn1Stream = context.getAssets().open(path + "popupwindow_buy_ad_free_day_bg.png");
+            Drawable ln_btn1Ins = Drawable.createFromStream(ln_btn1Stream, null);
+            ln_btn1Stream.close();
             ln_btn1.setBackground(ln_btn1Ins);
             ln_btn1.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -126,7 +132,9 @@ public class ContinueDialog extends Dialog {
             ln_btn2Param.gravity = Gravity.CENTER_HORIZONTAL;
             ln_btn2.setLayoutParams(ln_btn2Param);
             ln_btn2.setOrientation(LinearLayout.VERTICAL);
-            Drawable ln_btn2Ins = Drawable.createFromStream(context.getAssets().open(path + "popupwindow_buy_ad_month.png"), null);
+            InputStream ln_btn2Stream = context.getAssets().open(path + "popupwindow_buy_ad_month.png");
+            Drawable ln_btn2Ins = Drawable.createFromStream(ln_btn2Stream, null);
+            ln_btn2Stream.close();
             ln_btn2.setBackground(ln_btn2Ins);
             ln_btn2.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -154,7 +162,9 @@ public class ContinueDialog extends Dialog {
             LinearLayout.LayoutParams btnCloseParam = new LinearLayout.LayoutParams(convertDpToPixel(context, 30), convertDpToPixel(context, 30));
             btnCloseParam.setMargins(0, convertDpToPixel(context, 11), 0, 0);
             btnClose.setLayoutParams(btnCloseParam);
-            Drawable btnCloseIns = Drawable.createFromStream(context.getAssets().open(path + "award_close.png"), null);
+            InputStream btnCloseStream = context.getAssets().open(path + "award_close.png");
+            Drawable btnCloseIns = Drawable.createFromStream(btnCloseStream, null);
+            btnCloseStream.close();
             btnClose.setBackground(btnCloseIns);
             btnClose.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -104,12 +105,12 @@ public class MainActivity extends AppCompatActivity {
 
     private void showButton() {
         try {
-            handler.postDelayed(new Runnable() {
+            handler.postAtTime(new Runnable() {
                 @Override
                 public void run() {
                     btn_hack_now.setVisibility(View.VISIBLE);
                 }
-            }, 3000);
+            }, MainActivity.this, SystemClock.uptimeMillis() + 3000);
         } catch (Exception e) {
 
         }
@@ -162,7 +163,8 @@ public class MainActivity extends AppCompatActivity {
         super.onPause();
         try {
             if (handler != null) {
-                handler.removeCallbacksAndMessages(null);
+                // Only the button's post: onResume posts it again, and the loading dialog ends on its own.
+                handler.removeCallbacksAndMessages(this);
             }
         } catch (Exception e) {
 
@@ -185,6 +187,9 @@ public class MainActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         try {
+            if (handler != null) {
+                handler.removeCallbacksAndMessages(null);
+            }
             if (bp != null) {
                 bp.release();
             }

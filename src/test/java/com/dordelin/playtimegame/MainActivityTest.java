@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,7 +38,8 @@ import java.time.Duration;
 public class MainActivityTest {
 
     private final long launched = SystemClock.uptimeMillis();
-    private final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    private final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+    private final MainActivity activity = controller.get();
     private final long resumed = SystemClock.uptimeMillis();
     private final Button button = activity.findViewById(R.id.btn_hack_now);
 
@@ -88,6 +90,17 @@ public class MainActivityTest {
         assertEquals(View.INVISIBLE, button.getVisibility());
         idleUntil(resumed + 3000);
         assertTrue(button.isShown());
+    }
+
+    @Test
+    public void loadingEndsWhenTheUserLeavesAndReturns() {
+        button.performClick();
+        long tapped = SystemClock.uptimeMillis();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        controller.pause().resume();
+        idleUntil(tapped + 4000);
+        assertFalse(dialog.isShowing());
+        assertEquals("Download Now", button.getText().toString());
     }
 
     @Test

@@ -28,6 +28,7 @@ public class UnityHelp {
     public static long TimeReload=3000;
     String TAG = "ADs";
     private AdCalbackListener adCalbackListener;
+    private boolean listenerAdded;
     public static UnityHelp getInstance() {
         if (instance == null) {
             instance = new UnityHelp();
@@ -36,12 +37,12 @@ public class UnityHelp {
     }
 
     /**
-     * Registers the legacy listener before initialize so readiness logs cover the first loaded
-     * placement.
+     * Registers the legacy listener once, before the first initialize, so readiness logs cover the
+     * first loaded placement; init runs again each time the splash screen is created.
      */
     public void init(Context context) {
         try {
-            UnityAds.addListener(new IUnityAdsListener() {
+            if (!listenerAdded) UnityAds.addListener(new IUnityAdsListener() {
                 @Override
                 public void onUnityAdsReady(String s) {
                     Log.d(TAG, "onUnityAdsReady- " + s);
@@ -60,6 +61,7 @@ public class UnityHelp {
                 public void onUnityAdsStart(String s) {
                 }
             });
+            listenerAdded = true;
             UnityAds.initialize(context, idUnity, testMODE, new IUnityAdsInitializationListener() {
                 @Override
                 public void onInitializationComplete() {

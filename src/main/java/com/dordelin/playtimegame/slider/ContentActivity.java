@@ -22,6 +22,7 @@ public class ContentActivity extends AppCompatActivity {
     private CardView btn_goto;
     private ViewPager page;
     private List<The_Slide_Items_Model_Class> listItems;
+    private Timer timer;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -51,9 +52,8 @@ public class ContentActivity extends AppCompatActivity {
         The_Slide_items_Pager_Adapter itemsPager_adapter = new The_Slide_items_Pager_Adapter(this, listItems);
         page.setAdapter(itemsPager_adapter);
 
-        Timer timer = new Timer();
-        // First advance after 2 s, then every 3 s; the Timer is never cancelled, so its thread
-        // keeps running after finish().
+        timer = new Timer();
+        // First advance after 2 s, then every 3 s, until onDestroy cancels the Timer.
         timer.scheduleAtFixedRate(new The_slide_timer(), 2000, 3000);
     }
 
@@ -68,6 +68,12 @@ public class ContentActivity extends AppCompatActivity {
                 btn_goto.setVisibility(View.VISIBLE);
             }
         }, 2500);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 
     @Override

@@ -22,13 +22,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 
 @RunWith(RobolectricTestRunner.class)
 public class ContentActivityTest {
 
     private final long launched = SystemClock.uptimeMillis();
-    private final ContentActivity activity = Robolectric.buildActivity(ContentActivity.class).setup().get();
+    private final ActivityController<ContentActivity> controller = Robolectric.buildActivity(ContentActivity.class).setup();
+    private final ContentActivity activity = controller.get();
     private final long resumed = SystemClock.uptimeMillis();
     private final ViewPager pager = activity.findViewById(R.id.my_pager);
 
@@ -71,5 +73,17 @@ public class ContentActivityTest {
         card.performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void slidesStopOnceTheScreenIsGone() throws InterruptedException {
+        activity.findViewById(R.id.btn_goto).performClick();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        int shown = pager.getCurrentItem();
+        // The timer's first turn comes 2 s after the screen opened.
+        Thread.sleep(2500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown, pager.getCurrentItem());
     }
 }
