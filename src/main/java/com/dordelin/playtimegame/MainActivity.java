@@ -62,7 +62,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             });
             handler = new Handler();
-            btn_hack_now = (Button) findViewById(R.id.btn_hack_now);
+            btn_hack_now = findViewById(R.id.btn_hack_now);
             btn_hack_now.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -139,7 +139,7 @@ public class MainActivity extends AppCompatActivity {
                     | View.SYSTEM_UI_FLAG_FULLSCREEN);
             dialog_loading.setCancelable(false);
             dialog_loading.setContentView(R.layout.dialog_loading);
-            ImageView imgLoading = (ImageView) dialog_loading.findViewById(R.id.img_loading);
+            ImageView imgLoading = dialog_loading.findViewById(R.id.img_loading);
             Glide.with(context).load(R.raw.loading).centerCrop().placeholder(R.drawable.ic_placeholder).into(imgLoading);
             dialog_loading.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             dialog_loading.show();

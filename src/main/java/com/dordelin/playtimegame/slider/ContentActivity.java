@@ -28,7 +28,7 @@ public class ContentActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_content);
 
-        page = (ViewPager) findViewById(R.id.my_pager);
+        page = findViewById(R.id.my_pager);
         btn_goto = findViewById(R.id.btn_goto);
         btn_goto.setOnClickListener(new View.OnClickListener() {
             @Override
