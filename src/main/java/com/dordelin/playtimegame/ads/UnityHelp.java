@@ -86,9 +86,7 @@ public class UnityHelp {
         try {
             // Each call picks interstitial or rewarded with equal chance, overwriting placementID
             // for later calls too.
-            Random random1=new Random();
-            Boolean randomAb= random1.nextBoolean();
-            if(randomAb){
+            if(new Random().nextBoolean()){
                 placementID="Interstitial_Android";
             }else{
                 placementID="Rewarded_Android";
