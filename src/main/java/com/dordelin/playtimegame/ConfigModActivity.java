@@ -79,7 +79,7 @@ public class ConfigModActivity extends AppCompatActivity {
             }
         });
     }
-    public static void showDialogLoading(final Context context,Handler handler2, final Button btn) {
+    public static void showDialogLoading(final Context context,Handler handler, final Button btn) {
         try {
             final Dialog dialog_loading = new Dialog(context);
             dialog_loading.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -99,7 +99,7 @@ public class ConfigModActivity extends AppCompatActivity {
             Glide.with(context).load(R.raw.loading).centerCrop().placeholder(R.drawable.ic_placeholder).into(imgLoading);
             dialog_loading.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             dialog_loading.show();
-            handler2.postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Toast.makeText(context, "Done !!!", Toast.LENGTH_SHORT).show();
