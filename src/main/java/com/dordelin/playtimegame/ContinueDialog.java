@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 public class ContinueDialog extends Dialog {
@@ -56,6 +57,12 @@ public class ContinueDialog extends Dialog {
         return dp;
     }
 
+    private Drawable assetDrawable(Context context, String name) throws IOException {
+        try (InputStream stream = context.getAssets().open(path + name)) {
+            return Drawable.createFromStream(stream, null);
+        }
+    }
+
     private void initViewDialog(Context context) {
         try {
             rootView = new LinearLayout(context);
@@ -68,9 +75,7 @@ public class ContinueDialog extends Dialog {
             LinearLayout.LayoutParams popupBuyParam = new LinearLayout.LayoutParams(convertDpToPixel(context, 334), convertDpToPixel(context, 454));
             popupBuy.setLayoutParams(popupBuyParam);
             popupBuy.setOrientation(LinearLayout.VERTICAL);
-            InputStream popupBuyStream = context.getAssets().open(path + "popupwindow_buy_ad_bg.png");
-            Drawable popupBuyIns = Drawable.createFromStream(popupBuyStream, null);
-            popupBuyStream.close();
+            Drawable popupBuyIns = assetDrawable(context, "popupwindow_buy_ad_bg.png");
             popupBuy.setBackground(popupBuyIns);
             rootView.addView(popupBuy);
 
@@ -90,9 +95,7 @@ public class ContinueDialog extends Dialog {
             ln_btn1Param.gravity = Gravity.CENTER_HORIZONTAL;
             ln_btn1.setLayoutParams(ln_btn1Param);
             ln_btn1.setOrientation(LinearLayout.VERTICAL);
-            InputStream ln_btn1Stream = context.getAssets().open(path + "popupwindow_buy_ad_free_day_bg.png");
-            Drawable ln_btn1Ins = Drawable.createFromStream(ln_btn1Stream, null);
-            ln_btn1Stream.close();
+            Drawable ln_btn1Ins = assetDrawable(context, "popupwindow_buy_ad_free_day_bg.png");
             ln_btn1.setBackground(ln_btn1Ins);
             ln_btn1.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -132,9 +135,7 @@ public class ContinueDialog extends Dialog {
             ln_btn2Param.gravity = Gravity.CENTER_HORIZONTAL;
             ln_btn2.setLayoutParams(ln_btn2Param);
             ln_btn2.setOrientation(LinearLayout.VERTICAL);
-            InputStream ln_btn2Stream = context.getAssets().open(path + "popupwindow_buy_ad_month.png");
-            Drawable ln_btn2Ins = Drawable.createFromStream(ln_btn2Stream, null);
-            ln_btn2Stream.close();
+            Drawable ln_btn2Ins = assetDrawable(context, "popupwindow_buy_ad_month.png");
             ln_btn2.setBackground(ln_btn2Ins);
             ln_btn2.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -162,9 +163,7 @@ public class ContinueDialog extends Dialog {
             LinearLayout.LayoutParams btnCloseParam = new LinearLayout.LayoutParams(convertDpToPixel(context, 30), convertDpToPixel(context, 30));
             btnCloseParam.setMargins(0, convertDpToPixel(context, 11), 0, 0);
             btnClose.setLayoutParams(btnCloseParam);
-            InputStream btnCloseStream = context.getAssets().open(path + "award_close.png");
-            Drawable btnCloseIns = Drawable.createFromStream(btnCloseStream, null);
-            btnCloseStream.close();
+            Drawable btnCloseIns = assetDrawable(context, "award_close.png");
             btnClose.setBackground(btnCloseIns);
             btnClose.setOnClickListener(new View.OnClickListener() {
                 @Override
