@@ -110,7 +110,7 @@ public class MainActivity extends AppCompatActivity {
                 public void run() {
                     btn_hack_now.setVisibility(View.VISIBLE);
                 }
-            }, MainActivity.this, SystemClock.uptimeMillis() + 3000);
+            }, this, SystemClock.uptimeMillis() + 3000);
         } catch (Exception e) {
 
         }
